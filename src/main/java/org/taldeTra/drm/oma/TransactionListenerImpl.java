@@ -24,7 +24,7 @@ import net.taldeTra.svc.phone.PhoneCall;
 import net.taldeTra.svc.phone.PhoneSvc;
 
 public class TransactionListenerImpl implements TransactionListener {
-    private final ResourceBundle bundle = ResourceBundle.getBundle("org/taldeTra/drm/oma/resources");
+    private final ResourceBundle bundle = ResourceBundle.getBundle("org.taldeTra.drm.oma.resources");
     private static final int HOURS_24 = 24 * 60 * 60 * 1000;
 
     /**

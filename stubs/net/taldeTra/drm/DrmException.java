@@ -1,0 +1,5 @@
+// Stand-in for the TaldeTra platform.
+package net.taldeTra.drm;
+
+public class DrmException extends Exception {
+}

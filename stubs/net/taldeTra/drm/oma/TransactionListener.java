@@ -1,0 +1,13 @@
+// Stand-in for the TaldeTra platform.
+package net.taldeTra.drm.oma;
+
+/** Called by the platform's DRM agent around operations on protected content. */
+public interface TransactionListener {
+    void requestProhibited(TransactionEvent event);
+
+    void operationStarted(TransactionEvent event);
+
+    void operationEnded(TransactionEvent event);
+
+    void rightsUsed(TransactionEvent event);
+}
