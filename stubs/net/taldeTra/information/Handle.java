@@ -4,7 +4,7 @@ package net.taldeTra.information;
 public record Handle(Object object) {
     public Object getTypedObject(Class type) throws InformationServiceException {
         if (!type.isInstance(object)) {
-            throw new InformationServiceException("Handle does not hold a " + type.getName());
+            throw new InformationServiceException(type.getName());
         }
         return object;
     }

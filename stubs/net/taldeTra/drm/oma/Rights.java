@@ -3,7 +3,6 @@ package net.taldeTra.drm.oma;
 
 import java.util.Map;
 
-/** The constraint on each operation that these rights allow. */
 public record Rights(Map<String, Constraint> constraints) {
     public Constraint getConstraint(String operation) {
         return constraints.get(operation);

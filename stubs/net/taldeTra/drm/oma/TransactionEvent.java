@@ -19,7 +19,6 @@ public class TransactionEvent {
         return operation;
     }
 
-    /** The agent lets the operation go on while the answer is true. */
     public boolean getAnswer() {
         return answer;
     }

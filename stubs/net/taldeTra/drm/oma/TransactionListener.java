@@ -1,7 +1,6 @@
 // Stand-in for the TaldeTra platform.
 package net.taldeTra.drm.oma;
 
-/** Called by the platform's DRM agent around operations on protected content. */
 public interface TransactionListener {
     void requestProhibited(TransactionEvent event);
 

@@ -17,17 +17,14 @@ public class ContentManager {
         tasks.put(mimeType, task);
     }
 
-    /** Runs the task registered for the MIME type on its own thread; its TID fails when there is none. */
+    /** Runs the task registered for the MIME type on its own thread; the TID fails when the task throws or is none. */
     public TID launch(URI uri, String verb, String mimeType) {
         TID tid = new TID();
-        Task task = tasks.get(mimeType);
-        if (task == null) {
-            tid.fail(null, new IllegalStateException("No task handles " + mimeType));
-            return tid;
-        }
         new Thread(() -> {
             try {
-                task.run(uri, verb, tid);
+                tasks.getOrDefault(mimeType, (u, v, t) -> {
+                    throw new IllegalStateException("No task handles " + mimeType);
+                }).run(uri, verb, tid);
             }
             catch (RuntimeException rx) {
                 tid.fail(null, rx);

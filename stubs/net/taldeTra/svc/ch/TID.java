@@ -19,17 +19,14 @@ public class TID {
         return exception;
     }
 
-    public void done() {
-        end(100, null, null);
+    public synchronized void done() {
+        status = 100;
+        notifyAll();
     }
 
-    public void fail(String reason, Exception exception) {
-        end(101, reason, exception);
-    }
-
-    private synchronized void end(int status, String reason, Exception exception) {
-        this.status = status;
-        this.failedReason = reason;
+    public synchronized void fail(String reason, Exception exception) {
+        status = 101;
+        failedReason = reason;
         this.exception = exception;
         notifyAll();
     }

@@ -5,6 +5,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class PhoneSvc {
+    public interface CallState {
+        /** Hands the id of each current call to the collection. */
+        void getSnapshot(IntegerCollection ids);
+    }
+
     private final Map<Integer, PhoneCall> calls = new ConcurrentHashMap<>();
 
     public void addCall(Integer id, PhoneCall call) {
@@ -15,7 +20,7 @@ public class PhoneSvc {
         calls.remove(id);
     }
 
-    public PhoneCallState getPhoneCallState() {
+    public CallState getPhoneCallState() {
         return ids -> calls.keySet().forEach(ids::add);
     }
 

@@ -2,9 +2,12 @@ package org.taldeTra.drm.oma;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.*;
 import java.util.*;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.locks.LockSupport;
+import java.util.List;
+import java.util.concurrent.*;
+
+import javax.swing.*;
 
 import net.taldeTra.TaldeTraPlatform;
 import net.taldeTra.drm.oma.*;
@@ -22,10 +25,11 @@ class TransactionListenerImplTest {
     private final ContentManager cm = (ContentManager)TaldeTraPlatform.getService(ContentManager.class);
     private final PhoneSvc phone = (PhoneSvc)TaldeTraPlatform.getService(PhoneSvc.class);
     private final TransactionListenerImpl listener = new TransactionListenerImpl();
+    private final ResourceBundle bundle = ResourceBundle.getBundle("org.taldeTra.drm.oma.resources");
     private final List<String> verbs = new CopyOnWriteArrayList<>();
     private final long now = System.currentTimeMillis();
 
-    /** Registers a UI task that records its verb and ends failed with the reason, or with an exception when null. */
+    /** A UI task that records its verb and fails with the reason, or with an exception when null. */
     private void endTasks(String reason) {
         cm.register(UI_TASK, (uri, verb, tid) -> {
             verbs.add(verb);
@@ -33,13 +37,17 @@ class TransactionListenerImplTest {
         });
     }
 
-    /** Calls operationStarted on content whose rights hold these constraints (other objects are held as they are). */
-    private boolean started(Object... held) {
+    /** An event on rights with these constraints (other objects held as they are). */
+    private static TransactionEvent event(Object... held) {
         List<Handle> rights = new ArrayList<>();
         for (Object o : held) {
             rights.add(new Handle((o instanceof Constraint) ? new Rights(Map.of("play", (Constraint)o)) : o));
         }
-        TransactionEvent event = new TransactionEvent(new Content("file:///song.dcf", rights), "play");
+        return new TransactionEvent(new Content("file:///song.dcf", rights), "play");
+    }
+
+    private boolean started(Object... held) {
+        TransactionEvent event = event(held);
         listener.operationStarted(event);
         return event.getAnswer();
     }
@@ -98,13 +106,45 @@ class TransactionListenerImplTest {
     }
 
     @Test
-    void requestProhibitedReturnsOnceTheNoRightsTaskEnds() {
-        cm.register(UI_TASK, (uri, verb, tid) -> {
-            LockSupport.parkNanos(200_000_000L);
-            verbs.add(verb + " " + uri);
-            tid.done();
-        });
-        listener.requestProhibited(new TransactionEvent(new Content("file:///song.dcf", List.of()), "play"));
-        assertEquals(List.of("noRights file:///song.dcf"), verbs);
+    void noRightsDialogTellsTheUserUntilOk() throws Exception {
+        pressInDialog(() -> listener.requestProhibited(event()), "RequestProhibitedTitle", "RequestProhibited", "OK");
+    }
+
+    @Test
+    void lastUsageDialogAnswersContinue() throws Exception {
+        TransactionEvent event = event(new CountConstraint(1, 0));
+        event.setAnswer(false);
+        pressInDialog(() -> listener.operationStarted(event), "LastUsageTitle", "LastUsage", "Continue");
+        assertTrue(event.getAnswer());
+    }
+
+    /** Calls the listener with the real UI task: its dialog holds it until the button is pressed. */
+    private void pressInDialog(Runnable call, String title, String message, String button) throws Exception {
+        cm.register(UI_TASK, new DrmUiTask());
+        Future<?> called = ForkJoinPool.commonPool().submit(call);
+        for (int tries = 0; (tries < 100) && !called.isDone(); tries++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && (w instanceof JDialog d) && d.getTitle().equals(bundle.getString(title))) {
+                    JOptionPane pane = (JOptionPane)d.getContentPane().getComponent(0);
+                    assertEquals(bundle.getString(message), pane.getMessage());
+                    assertFalse(called.isDone());
+                    SwingUtilities.invokeAndWait(() -> button(pane, bundle.getString(button)).doClick());
+                    called.get(10, TimeUnit.SECONDS);
+                    return;
+                }
+            }
+        }
+        fail("No dialog " + bundle.getString(title));
+    }
+
+    private static JButton button(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            JButton b = ((k instanceof JButton j) && j.getText().equals(text)) ? j : button((Container)k, text);
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
     }
 }
