@@ -20,11 +20,14 @@ public class ContentManager {
     /** Runs the task registered for the MIME type on its own thread; the TID fails when the task throws or is none. */
     public TID launch(URI uri, String verb, String mimeType) {
         TID tid = new TID();
+        Task task = tasks.get(mimeType);
+        if (task == null) {
+            tid.fail(null, new IllegalStateException("No task handles " + mimeType));
+            return tid;
+        }
         new Thread(() -> {
             try {
-                tasks.getOrDefault(mimeType, (u, v, t) -> {
-                    throw new IllegalStateException("No task handles " + mimeType);
-                }).run(uri, verb, tid);
+                task.run(uri, verb, tid);
             }
             catch (RuntimeException rx) {
                 tid.fail(null, rx);
