@@ -115,6 +115,10 @@ public class TransactionListenerImpl implements TransactionListener {
                             break;
                         }
                     }
+                    else {
+                        showDialog = false;
+                        break;
+                    }
                 }
             }
             else {

@@ -65,6 +65,7 @@ class TransactionListenerImplTest {
         assertTrue(started(new CountConstraint(3, 1)));
         assertTrue(started(new CountConstraint(1, 0), new CountConstraint(5, 0)));
         assertTrue(started("not rights", new CountConstraint(5, 0)));
+        assertTrue(started(new Rights(Map.of())));
         assertTrue(started());
         assertEquals(List.of(), verbs);
     }
