@@ -94,8 +94,8 @@ public class TransactionListenerImpl implements TransactionListener {
                         } 
                     }
                     else if (c instanceof DateTimeConstraint) {
-                        DateTimeConstraint ic = (DateTimeConstraint)c;
-                        Date endTime = ic.getEndDate();
+                        DateTimeConstraint dc = (DateTimeConstraint)c;
+                        Date endTime = dc.getEndDate();
                         long now = System.currentTimeMillis(); 
                         
                         if ((endTime != null) && ((endTime.getTime() - now) >= HOURS_24)) {
